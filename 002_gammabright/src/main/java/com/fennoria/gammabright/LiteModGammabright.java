@@ -283,17 +283,17 @@ public class LiteModGammabright implements Tickable {
     public void updateEvent() {
         if(checkUpdate) {
             try {
-                // Any failure here, including a version string that does not parse as a double, is
-                // swallowed.
-                double  thisVersion = Double.parseDouble(version), //This version
+                // Any failure here, such as a site that can't be reached, is swallowed. The versions
+                // are compared as text, since one such as "3.2.2" is not a number.
+                String  thisVersion = version, //This version
                         latestVersion;
 
                 URL versionFile = new URL("https://updates.example/Gammabright/Latest%20Version.txt");
                 BufferedReader br = new BufferedReader(new InputStreamReader(versionFile.openStream()));
                 String s = br.readLine();
-                latestVersion = Double.parseDouble(s);
+                latestVersion = s;
 
-                if(thisVersion != latestVersion)
+                if(!thisVersion.equals(latestVersion))
                     mc.h.a(new hy("A new §6Gammabright§f update is available! §6[v" + latestVersion + "]"));
 
             } catch (Exception e) {}
