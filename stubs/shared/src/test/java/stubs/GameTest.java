@@ -6,6 +6,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -24,6 +26,9 @@ public abstract class GameTest
 	private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	/** Requests made to the update site. */
 	protected static int asked;
+	/** Takes the connections of a site that never answers. */
+	private static ServerSocket silentSite;
+	private static boolean silent;
 	private final String configFile;
 	private Host game;
 
@@ -39,8 +44,9 @@ public abstract class GameTest
 	protected abstract float gamma();
 
 	@BeforeClass
-	public static void answerTheSite()
+	public static void answerTheSite() throws IOException
 	{
+		silentSite = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		System.setOut(new PrintStream(out, true));
 		URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler()
 		{
@@ -48,6 +54,7 @@ public abstract class GameTest
 			protected URLConnection openConnection(URL url) throws IOException
 			{
 				asked++;
+				if(silent) return new URL("http", silentSite.getInetAddress().getHostAddress(), silentSite.getLocalPort(), "/").openConnection();
 				return new File("site/latest.txt").toURI().toURL().openConnection();
 			}
 		});
@@ -58,12 +65,19 @@ public abstract class GameTest
 	{
 		site(null);
 		asked = 0;
+		silent = false;
 	}
 
 	/** The first line that the update site answers; null when it can't be reached. */
 	protected static void site(String line) throws IOException
 	{
 		write("site/latest.txt", line);
+	}
+
+	/** From now on, the update site takes the connection and never answers. */
+	protected static void siteSilent()
+	{
+		silent = true;
 	}
 
 	/** Starts the game afresh with this config file and this backup file, or none; gives back what it printed. */

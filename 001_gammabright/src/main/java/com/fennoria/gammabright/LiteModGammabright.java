@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLConnection;
 
 import org.lwjgl.input.Keyboard;
 
@@ -145,8 +146,14 @@ public class LiteModGammabright implements Tickable
 			String thisVersion = "v2.1";
 			URL versionFile =
 				new URL("https://downloads.example/gammabright/Latest%20Version.txt");
-			BufferedReader VersionCheck = new BufferedReader(new InputStreamReader(versionFile.openStream()));
+			// This runs in the game's tick: a site that is slow or can't be reached holds it up
+			// for no more than these times.
+			URLConnection connection = versionFile.openConnection();
+			connection.setConnectTimeout(3000);
+			connection.setReadTimeout(3000);
+			BufferedReader VersionCheck = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			String latestVersion = VersionCheck.readLine();
+			VersionCheck.close();
 			if(!thisVersion.equals(latestVersion))
 			{
 					mc.h.a(new fh

@@ -13,6 +13,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLConnection;
 
 import org.lwjgl.input.Keyboard;
 
@@ -289,8 +290,14 @@ public class LiteModGammabright implements Tickable {
                         latestVersion;
 
                 URL versionFile = new URL("https://updates.example/Gammabright/Latest%20Version.txt");
-                BufferedReader br = new BufferedReader(new InputStreamReader(versionFile.openStream()));
+                // This runs in the game's tick: a site that is slow or can't be reached holds it up
+                // for no more than these times.
+                URLConnection connection = versionFile.openConnection();
+                connection.setConnectTimeout(3000);
+                connection.setReadTimeout(3000);
+                BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String s = br.readLine();
+                br.close();
                 latestVersion = s;
 
                 if(!thisVersion.equals(latestVersion))
@@ -333,8 +340,9 @@ public class LiteModGammabright implements Tickable {
             if(backup.exists()) {
                 FileReader fr = new FileReader(backup.getAbsoluteFile());
                 BufferedReader br = new BufferedReader(fr);
-                mc.t.aE = Float.parseFloat(br.readLine());
+                String line = br.readLine();
                 br.close();
+                mc.t.aE = Float.parseFloat(line);
             }
         } catch (Exception e) {}
     }

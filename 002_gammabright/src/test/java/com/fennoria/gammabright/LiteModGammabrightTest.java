@@ -202,11 +202,14 @@ public class LiteModGammabrightTest extends GameTest
 		assertFalse(tick("").contains("chat"));
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void updateCheckFailsQuietlyAndOnlyOnce() throws Exception
 	{
 		start(null, null);
 		assertFalse(tick("", "").contains("chat"));
-		assertEquals(1, asked);
+		siteSilent();
+		start(null, null);
+		assertFalse(tick("", "").contains("chat"));
+		assertEquals(2, asked);
 	}
 }

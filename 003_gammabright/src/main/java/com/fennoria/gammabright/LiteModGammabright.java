@@ -13,6 +13,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLConnection;
 
 import org.lwjgl.input.Keyboard;
 
@@ -276,8 +277,14 @@ public class LiteModGammabright implements Tickable
 				//Replace this filepath for automatic updates
 				URL versionFile = new URL("https://updates.example/gammabright/latest-version.txt");
 				
-				BufferedReader br = new BufferedReader(new InputStreamReader(versionFile.openStream()));
+				// This runs in the game's tick: a site that is slow or can't be reached holds it up
+				// for no more than these times.
+				URLConnection connection = versionFile.openConnection();
+				connection.setConnectTimeout(3000);
+				connection.setReadTimeout(3000);
+				BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 				String latestVersion = br.readLine();
+				br.close();
 				
 				if (!thisVersion.equals(latestVersion))
 				{
@@ -324,9 +331,10 @@ public class LiteModGammabright implements Tickable
 			{
 				FileReader fr = new FileReader(backup.getAbsoluteFile());
 				BufferedReader br = new BufferedReader(fr);
-				//Sets the brightness to what was in the file
-				mc.gameSettings.gammaSetting = Float.parseFloat(br.readLine());
+				String line = br.readLine();
 				br.close();
+				//Sets the brightness to what was in the file
+				mc.gameSettings.gammaSetting = Float.parseFloat(line);
 			}
 		}
 		catch (Exception e) {}
