@@ -286,9 +286,6 @@ public class LiteModGammabright implements Tickable {
             try {
                 // Any failure here, such as a site that can't be reached, is swallowed. The versions
                 // are compared as text, since one such as "3.2.2" is not a number.
-                String  thisVersion = version, //This version
-                        latestVersion;
-
                 URL versionFile = new URL("https://updates.example/Gammabright/Latest%20Version.txt");
                 // This runs in the game's tick: a site that is slow or can't be reached holds it up
                 // for no more than these times.
@@ -296,11 +293,10 @@ public class LiteModGammabright implements Tickable {
                 connection.setConnectTimeout(3000);
                 connection.setReadTimeout(3000);
                 BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                String s = br.readLine();
+                String latestVersion = br.readLine();
                 br.close();
-                latestVersion = s;
 
-                if(!thisVersion.equals(latestVersion))
+                if(!version.equals(latestVersion))
                     mc.h.a(new hy("A new §6Gammabright§f update is available! §6[v" + latestVersion + "]"));
 
             } catch (Exception e) {}
