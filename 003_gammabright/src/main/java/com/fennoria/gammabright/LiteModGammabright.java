@@ -376,7 +376,7 @@ public class LiteModGammabright implements Tickable
 			//Auto-enables Gammabright when joining new worlds without overwriting regularBrightness 
 			if (autoEnableCheck)
 			{
-				// Sets the gamma directly because this tick's write at 341 has already happened.
+				// Sets the gamma directly because this tick's write above has already happened.
 				// It runs after the mismatch check, so it cannot be undone within the same tick.
 				isEnabled = true;
 				mc.gameSettings.gammaSetting = (float) modBrightness;
